@@ -1,0 +1,7 @@
+package com.nortator.engine.patch;
+
+public interface ReloadFinishListener {
+
+	public abstract void onReloadFinish();
+
+}

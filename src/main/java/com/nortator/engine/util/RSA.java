@@ -1,0 +1,3 @@
+package com.nortator.engine.util;
+
+public class RSA {}
