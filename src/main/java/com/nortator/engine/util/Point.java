@@ -1,0 +1,11 @@
+package com.nortator.engine.util;
+
+public class Point {
+	public int x;
+	public int y;
+
+	public Point(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for libgdx's com.badlogic.gdx.physics.box2d.QueryCallback (Box2D API), handing the work to jbox2d.
+package com.badlogic.gdx.physics.box2d;
+
+public interface QueryCallback {
+	boolean reportFixture(Fixture fixture);
+}
