@@ -4,7 +4,6 @@
 package org.anddev.andengine.engine;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -94,13 +93,14 @@ public class Engine {
 			this.mLastTick = -1;
 			this.mUpdateThread = new Thread(() -> {
 				Looper.prepare();
-				while(this.mRunning) {
-					final long started = SystemClock.uptimeMillis();
-					this.onTickUpdate();
-					final long sleep = this.mTickMillis - (SystemClock.uptimeMillis() - started);
-					if(sleep > 0) {
-						SystemClock.sleep(sleep);
+				try {
+					while(this.mRunning) {
+						final long started = System.currentTimeMillis();
+						this.onTickUpdate();
+						Thread.sleep(Math.max(0, this.mTickMillis - (System.currentTimeMillis() - started)));
 					}
+				} catch (final InterruptedException e) {
+					Thread.currentThread().interrupt();
 				}
 			}, "UpdateThread");
 			this.mUpdateThread.start();
@@ -143,7 +143,7 @@ public class Engine {
 
 	/** One tick: the seconds since the last tick are handed to {@link #onUpdate(float)}. */
 	public synchronized void onTickUpdate() {
-		final long now = SystemClock.uptimeMillis();
+		final long now = System.currentTimeMillis();
 		final float secondsElapsed = this.mLastTick < 0 ? 0 : (now - this.mLastTick) / 1000f;
 		this.mLastTick = now;
 		this.onUpdate(secondsElapsed);

@@ -8,14 +8,14 @@ import org.anddev.andengine.opengl.texture.Texture;
 
 public class Font {
 	private final Paint mPaint = new Paint();
-	private final Paint.FontMetrics mFontMetrics;
+	private final Paint.FontMetricsInt mFontMetrics;
 
 	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
 		this.mPaint.setTypeface(pTypeface);
 		this.mPaint.setTextSize(pSize);
 		this.mPaint.setAntiAlias(pAntiAlias);
 		this.mPaint.setColor(pColor);
-		this.mFontMetrics = this.mPaint.getFontMetrics();
+		this.mFontMetrics = this.mPaint.getFontMetricsInt();
 	}
 
 	public float getLineHeight() {

@@ -97,6 +97,7 @@ public class PhysicsWorldBuilder {
                                             int setps, boolean includeWalls) throws Exception {
 
         DataManager dataManager = DataManager.createWorldData(fn);
+        buffWorld(dataManager);
         return buildWorld(dataManager.getBodys().getBodyData(bodyId), layer, setps,
                 includeWalls);
     }

@@ -11,10 +11,15 @@ import org.anddev.andengine.entity.primitive.Rectangle;
 
 public class GradientShape extends Rectangle {
     private float[] quadColors = { 1, 0, 0, 1, 1, 1, 1, 1, 0, 0, 1, 1, 1, 1, 1, 1, };
-    private static FloatBuffer quadColorBuffer;
+    private FloatBuffer quadColorBuffer;
 
     public GradientShape(float pX, float pY, float pWidth, float pHeight) {
         super(pX, pY, pWidth - 20f, pHeight - 20f);
+        setQuadColors(quadColors);
+    }
+
+    public void setQuadColors(float[] quadColors) {
+        this.quadColors = quadColors;
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(quadColors.length * 4).order(ByteOrder.nativeOrder());
         for (float f : quadColors) {
             byteBuffer.putFloat(f);
@@ -22,10 +27,6 @@ public class GradientShape extends Rectangle {
         ((Buffer) byteBuffer).rewind();
         quadColorBuffer = byteBuffer.asFloatBuffer();
         ((Buffer) quadColorBuffer).rewind();
-    }
-
-    public void setQuadColors(float[] quadColors) {
-        this.quadColors = quadColors;
     }
 
     @Override

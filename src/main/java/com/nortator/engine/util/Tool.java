@@ -264,13 +264,13 @@ public class Tool {
 	}
 
 	public Point cross(Point pt0, Point pt1, Point pt2, Point pt3) {
-		int t0 = (pt2.y * (pt3.x - pt2.x) - pt2.x * (pt3.y - pt2.y)) - (pt0.y * (pt3.x - pt2.x) - pt0.x * (pt3.y - pt2.y));
+		float t0 = (pt2.y * (pt3.x - pt2.x) - pt2.x * (pt3.y - pt2.y)) - (pt0.y * (pt3.x - pt2.x) - pt0.x * (pt3.y - pt2.y));
 		t0 /= (pt1.y - pt0.y) * (pt3.x - pt2.x) - (pt1.x - pt0.x) * (pt3.y - pt2.y);
 		
-		int t1 = (pt0.x + (pt1.x - pt0.x) * t0) - pt2.x;
+		float t1 = (pt0.x + (pt1.x - pt0.x) * t0) - pt2.x;
 		t1 /= (pt3.x - pt2.x);
 		if (t0 >= 0 && t0 <= 1 && t1 >= 0 && t1 <= 1)
-			return new Point((1 - t0) * pt0.x + t0 * pt1.x, (1 - t0) * pt0.y + t0 * pt1.y);
+			return new Point((int) ((1 - t0) * pt0.x + t0 * pt1.x), (int) ((1 - t0) * pt0.y + t0 * pt1.y));
 		return null;
 	}
 
@@ -351,10 +351,10 @@ public class Tool {
 		int index = source.indexOf(original);
 
 		while (index != -1) {
-			source = source.substring(start, index)
+			source = source.substring(start, index) + replace
 					+ source.substring(index + len);
 
-			index = source.indexOf(original);
+			index = source.indexOf(original, index + replace.length());
 		}
 
 		return source;
