@@ -43,10 +43,6 @@ public class Engine {
 		this.mEngineOptions = pEngineOptions;
 	}
 
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
-	}
-
 	public Camera getCamera() {
 		return this.mEngineOptions.getCamera();
 	}
@@ -81,10 +77,6 @@ public class Engine {
 
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		this.mUpdateThreadRunnableHandler.postRunnable(pRunnable);
-	}
-
-	public boolean isRunning() {
-		return this.mRunning;
 	}
 
 	public synchronized void start() {

@@ -10,13 +10,11 @@ import org.anddev.andengine.opengl.texture.source.ITextureSource;
 public class Texture {
 	private final int mWidth;
 	private final int mHeight;
-	private final TextureOptions mTextureOptions;
 	private final ArrayList<ITextureSource> mTextureSources = new ArrayList<ITextureSource>();
 
 	public Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	public int getWidth() {
