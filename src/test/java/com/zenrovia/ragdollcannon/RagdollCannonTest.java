@@ -450,6 +450,16 @@ public class RagdollCannonTest {
 	}
 
 	@Test
+	public void everyLevelLoadsWithItsTarget() throws Exception {
+		start();
+		for (int level = 0; level < 120; level++) {
+			call("loadSceneGame", level);
+			assertEquals(1, this.<Vector<Body>>get("targets").size());
+			assertTrue(texts().contains("Level: " + (level + 1)));
+		}
+	}
+
+	@Test
 	public void backKeyOnEveryScreen() throws Exception {
 		start();
 		playLevel(0);

@@ -65,10 +65,6 @@ public class Body {
 		b.setAngularVelocity(omega);
 	}
 
-	public float getAngularVelocity() {
-		return b.getAngularVelocity();
-	}
-
 	public void setTransform(Vector2 position, float angle) {
 		b.setTransform(j(position), angle);
 		b.setAwake(true);
