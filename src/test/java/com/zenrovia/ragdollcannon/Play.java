@@ -39,7 +39,7 @@ public class Play {
 		show("start");
 		for (String step : System.getProperty("taps", "").trim().split("\\s+")) {
 			if (step.equals("back")) {
-				game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			} else if (step.contains(",")) {
 				String[] xy = step.split(",");
 				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
