@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,17 +25,21 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The game's start under Robolectric, run on its own by the README's start command (not part of the test run):
  * mvn -q test -Dtest=Play -Dsurefire.failIfNoSpecifiedTests=false -Dtaps="400,70 back"
- * Each tap is in game coordinates on the 800x480 screen, or "back" for the back key; "wait" lets the game run.
+ * Each tap is in game coordinates on the 800x480 screen, or "back" for the back key; "wait" lets the game run;
+ * "yes", "no" and "more" press the open dialog's buttons; "pause" and "resume" leave the game and return to it.
  * After each step it prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
+	private ActivityController<RagdollCannon> controller;
 	private RagdollCannon game;
+	private boolean paused;
 	private int toastsShown;
 
 	@Test
 	public void play() throws Exception {
-		game = Robolectric.buildActivity(RagdollCannon.class).setup().get();
+		controller = Robolectric.buildActivity(RagdollCannon.class).setup();
+		game = controller.get();
 		run(3500);
 		show("start");
 		for (String step : System.getProperty("taps", "").trim().split("\\s+")) {
@@ -43,6 +48,15 @@ public class Play {
 			} else if (step.contains(",")) {
 				String[] xy = step.split(",");
 				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+			} else if (step.matches("yes|no|more")) {
+				int which = step.equals("yes") ? AlertDialog.BUTTON_POSITIVE : step.equals("no") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
+				((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+			} else if (step.equals("pause")) {
+				controller.pause().stop();
+				paused = true;
+			} else if (step.equals("resume")) {
+				controller.restart().resume();
+				paused = false;
 			} else if (!step.equals("wait")) {
 				continue;
 			}
@@ -88,7 +102,15 @@ public class Play {
 		for (Intent intent; (intent = shadowOf(game).getNextStartedActivity()) != null;) {
 			System.out.println("activity started: " + intent.getAction() + " " + intent.getData());
 		}
-		game.getEngine().start();
+		if (game.findViewById(R.id.loading).getVisibility() == View.VISIBLE) {
+			System.out.println("loading image shown");
+		}
+		if (game.isFinishing()) {
+			System.out.println("finishing");
+		}
+		if (!paused) {
+			game.getEngine().start();
+		}
 	}
 
 	private void print(IEntity entity, float x, float y) {
