@@ -139,7 +139,7 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 	public void setLoopCount(int loopCount) {
 		Log.d(LOG_TAG, "setLoopCount " + loopCount + ".");
 		if (loopCount == -1 || loopCount > 1) {
-			mediaPlayer.setLooping(true);
+			mediaPlayer.setLooping(loopCount == -1);
 			this.loopCount = loopCount;
 		}
 	}
@@ -231,7 +231,10 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 			// 不限次循环
 			if (playedCount >= loopCount && loopCount != -1) {
 				mediaPlayer.setLooping(false);
+				this.state = 300;
 				onEvent("endOfMedia", null);
+			} else {
+				mediaPlayer.start();
 			}
 		}
 	}

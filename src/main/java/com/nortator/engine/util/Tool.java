@@ -290,7 +290,7 @@ public class Tool {
 		int each = length / chrWidth;
 
 		int line = src.length() / each
-				+ (src.length() * chrWidth % length == 0 ? 0 : 1);
+				+ (src.length() % each == 0 ? 0 : 1);
 		String result[] = new String[line];
 
 		for (int i = 0; i < result.length - 1; ++i)
@@ -591,8 +591,8 @@ public class Tool {
     
     public static Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(
-                        drawable.getIntrinsicWidth(),
-                        drawable.getIntrinsicHeight(),
+                        width,
+                        height,
                         drawable.getOpacity() != PixelFormat.OPAQUE ? Config.ARGB_8888
                                         : Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);

@@ -86,6 +86,9 @@ public class ParticleTest {
 		InitializerDef in = new InitializerDef();
 		ModifierDef m = new ModifierDef();
 		for (e.type = 0; e.type < 5; e.type++) assertEquals((e.type > 2 ? "Rotate" : "") + e, EmitterDef.getEmitter(e).getClass().getSimpleName());
+		float[] o = new float[2];
+		e.width = 100; e.rotate = (float) (Math.PI / 2); // a line along x, turned upright
+		for (e.type = 3; e.type < 5; e.type++) { EmitterDef.getEmitter(e).getPositionOffset(o); assertEquals(0, o[0], 1e-3); }
 		for (in.type = 0; in.type < 10; in.type++) assertEquals(in.toString(), InitializerDef.getInitializer(in).getClass().getSimpleName());
 		for (m.type = 0; m.type < 9; m.type++) assertEquals(m.toString(), ModifierDef.getModifier(null, m).getClass().getSimpleName());
 	}
@@ -167,7 +170,7 @@ public class ParticleTest {
 
 	@Test
 	public void injectionInitializer_velocityWithinHeadingRangeAndSpeeds() {
-		DInjectionInitializer init = new DInjectionInitializer(0.5f, 10, 5, 0.3f);
+		DInjectionInitializer init = new DInjectionInitializer(0.5f, 10, 15, 0.3f);
 		for (int i = 0; i < 100; i++) {
 			DParticle p = particle();
 			init.onInitializeParticle(p);
@@ -189,6 +192,7 @@ public class ParticleTest {
 		assertEquals(List.of(c.get(0), c.get(0), c.get(0), c.get(3), c.get(3), c.get(3)), c.subList(0, 6));
 		assertNotEquals(c.get(2), c.get(3));
 		assertNotEquals(c.get(5), c.get(6));
+		assertNotEquals("[0.0, 0.0, 0.0]", c.get(0));
 	}
 
 	@Test

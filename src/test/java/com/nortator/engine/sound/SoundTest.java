@@ -81,6 +81,12 @@ public class SoundTest {
 		once.start();
 		play(1100);
 		assertEquals(List.of("started", "endOfMedia"), events);
+		once.setLoopCount(3);
+		once.start(); // a finished player plays again, three times
+		play(2900);
+		events.add("2.9 s");
+		play(200);
+		assertEquals(List.of("started", "endOfMedia", "started", "2.9 s", "endOfMedia"), events);
 		events.clear();
 		AndroidMediaPlayer forever = bang();
 		forever.setLoopCount(-1);

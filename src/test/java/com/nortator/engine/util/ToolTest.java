@@ -34,6 +34,7 @@ public class ToolTest {
 		Drawable drawable = game.getResources().getDrawable(R.drawable.loading);
 		assertEquals(8, Tool.getSprite(drawable).getWidth(), 0);
 		assertEquals(20, Tool.getTextureRegion(drawable, 20, 10).getWidth());
+		assertEquals(20, Tool.drawableToBitmap(drawable, 20, 10).getWidth());
 		TextureRegion region = Tool.loadTexture("sprite/Explo.png", 32, 0, 24, 32);
 		assertEquals(24, region.getWidth());
 		assertEquals(32, region.getTexture().getWidth());
@@ -56,6 +57,7 @@ public class ToolTest {
 	@Test
 	public void stringHelpers() {
 		assertArrayEquals(new String[] { "abcd", "efgh", "ij" }, Tool.cutString(2, "abcdefghij", 8));
+		assertArrayEquals(new String[] { "abc", "def", "g" }, Tool.cutString(10, "abcdefg", 35));
 		assertArrayEquals(new String[] { "aa bb ", "ccc " }, Tool.cutToken(1, "aa bb ccc", 7));
 		assertEquals("a-b-c", Tool.replaceAll("a, b, c", ", ", "-"));
 		assertEquals("xxxx", Tool.replaceAll("xx", "x", "xx"));

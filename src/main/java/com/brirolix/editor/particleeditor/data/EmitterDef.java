@@ -70,8 +70,8 @@ public class EmitterDef extends PSTNode{
 		case 0:em = new CircleOutlineParticleEmitter(emitter.x, emitter.y, emitter.width);break;
 		case 1:em = new CircleParticleEmitter(emitter.x, emitter.y, emitter.width, emitter.height);break;
 		case 2:em = new PointParticleEmitter(emitter.x, emitter.y);break;
-		case 3:em = new RotateRectangleOutlineParticleEmitter(emitter.x, emitter.y, emitter.width, emitter.height);break;
-		case 4:em = new RotateRectangleParticleEmitter(emitter.x, emitter.y, emitter.width, emitter.height);break;
+		case 3:em = new RotateRectangleOutlineParticleEmitter(emitter.x, emitter.y, emitter.width, emitter.height);((RotateRectangleOutlineParticleEmitter) em).setRotateAngle(emitter.rotate);break;
+		case 4:em = new RotateRectangleParticleEmitter(emitter.x, emitter.y, emitter.width, emitter.height);((RotateRectangleParticleEmitter) em).setRotateAngle(emitter.rotate);break;
 		}
 		return em;
 	}

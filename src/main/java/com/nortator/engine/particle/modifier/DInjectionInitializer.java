@@ -23,7 +23,7 @@ public class DInjectionInitializer implements IParticleInitializer {
 	@Override
 	public void onInitializeParticle(final Particle pParticle) {
 		float way = (float) (pRange * Math.random());
-		float velocity = pVelocityMin + (float) (pVelocityMax * Math.random());
+		float velocity = pVelocityMin + (float) ((pVelocityMax - pVelocityMin) * Math.random());
 		float pVelocityX = (float) (Math.sin(pHeading + way) * velocity);
 		float pVelocityY = (float) (Math.cos(pHeading + way) * velocity);
 		pParticle.getPhysicsHandler().setVelocity(pVelocityX, pVelocityY);

@@ -12,6 +12,7 @@ public class DRandomColorInitializer implements IParticleInitializer {
 
 	public DRandomColorInitializer(int particleSum) {
 		this.particleSum = particleSum;
+		this.changeSum = particleSum;
 	}
 
 	@Override
