@@ -47,6 +47,8 @@ public class DEngine extends FixedStepEngine
 		final PhysicsWorld pw = mPhysicsWorld;
 		{
 			final PhysicsConnector physicsConnector = pw.getPhysicsConnectorManager().findPhysicsConnectorByShape(shape);
+			if(physicsConnector == null)
+				return;
 			pw.unregisterPhysicsConnector(physicsConnector);
 			final Body b = physicsConnector.getBody();
 			if (b != null) {
@@ -68,6 +70,8 @@ public class DEngine extends FixedStepEngine
 		final PhysicsWorld pw = mPhysicsWorld;
 		{
 			final PhysicsConnector physicsConnector = pw.getPhysicsConnectorManager().findPhysicsConnectorByShape(shape);
+			if(physicsConnector == null)
+				return;
 			pw.unregisterPhysicsConnector(physicsConnector);
 			final Body b = physicsConnector.getBody();
 			if (b != null) {

@@ -167,8 +167,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 		for (int i = 0; i < this.bestShoot.length; i++) {
 			this.bestShoot[i] = -1;
 		}
-		try {
-			DataInputStream din = new DataInputStream(this.openFileInput(REC_FILE));
+		try (DataInputStream din = new DataInputStream(this.openFileInput(REC_FILE))) {
 			for (int i = 0; i < pageSum * 30; i++) {
 				if (i < 90) {
 					this.bestShoot[i] = din.readInt();
@@ -459,10 +458,12 @@ public class RagdollCannon extends LayoutGameActivity implements
 			DataInputStream din = (DataInputStream) Tool
 					.getDataInputStream("physics/Levels.pwd");
 			this.levelDM = DataManager.createWorldData(din);
+			din.close();
 
 			DataInputStream din3 = (DataInputStream) Tool
 					.getDataInputStream("physics/Body.pwd");
 			DataManager bodyDM = DataManager.createWorldData(din3);
+			din3.close();
 			this.bodyData = bodyDM.getBodys().getBodyData(0);
 
 			this.worldBuilder = new PhysicsWorldBuilder(this.scene);
@@ -616,6 +617,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 
 					public void onClick(DialogInterface dialog, int which) {
 						finish();
+						saveGame();
 						android.os.Process.killProcess(android.os.Process.myPid()); 
 					}
 				};
@@ -812,7 +814,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 				lv.setPosition(x - lv.getWidth() / 2, y - lv.getHeight() / 2);
 				layer1.attachChild(lv);
 
-				this.shootTimeTxt[index] = new ChangeableText(0, 0, this.tinyFont, best);
+				this.shootTimeTxt[index] = new ChangeableText(0, 0, this.tinyFont, best, 13);
 				this.shootTimeTxt[index].setPosition(x - this.shootTimeTxt[index].getWidth() / 2, y + 25);
 				layer1.attachChild(this.shootTimeTxt[index]);
 
@@ -847,8 +849,6 @@ public class RagdollCannon extends LayoutGameActivity implements
 			}
 		}
 
-		this.clearScene();
-
 		IEntity pLayer = this.scene.getChild(worldLayer);
 		for (int i = 0; i < pLayer.getChildCount(); i++) {
 			IEntity child = pLayer.getChild(i);
@@ -856,6 +856,8 @@ public class RagdollCannon extends LayoutGameActivity implements
 				BufferObjectManager.getActiveInstance().unloadBufferObject(((Sprite) child).getVertexBuffer());
 			}
 		}
+
+		this.clearScene();
 
 		this.bg.setPosition(HALF_WORLD_WIDTH, HALF_WORLD_HEIGHT);
 		this.bg.setAction(0, -1);
@@ -934,6 +936,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 	private void loadLevel(int level) {
 		this.level = level;
 		this.targets.clear();
+		this.trans.clear();
 		this.tempTrans = null;
 
 		BodyData bodyData = this.levelDM.getBodys().getBodyData(level);
@@ -1150,10 +1153,9 @@ public class RagdollCannon extends LayoutGameActivity implements
 							final int newLv=level + 1;
 							if (this.maxLevel > newLv) {
 								if (this.levelFinished == false) {
-									this.runOnUiThread(new Runnable() {
+									levelFinished = true;
+									this.runOnUpdateThread(new Runnable() {
 										public void run() {
-											levelFinished = true;
-
 											rect.setVisible(true);
 											rect.setAlpha(0f);
 											SequenceEntityModifier modi = new SequenceEntityModifier(

@@ -94,6 +94,8 @@ public class EngineTest {
 		assertNull(shapes[0].getParent());
 		assertNull(shapes[1].getParent());
 		assertNull(engine.findShapeByBody(bodies[0], world));
+		engine.removeShapeInstantly(shapes[0], world); // removed already
+		engine.removeShapeInstantly(shapes[1], 2, world);
 		engine.removeShape(shapes[2], world);
 		engine.removeShape(shapes[3], 2, world);
 		assertSame(scene.getLayer(1), shapes[2].getParent());

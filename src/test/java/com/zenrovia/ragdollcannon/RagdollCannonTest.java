@@ -348,6 +348,38 @@ public class RagdollCannonTest {
 	}
 
 	@Test
+	public void partsTouchingTheTargetTogetherFinishTheLevelOnce() throws Exception {
+		start();
+		playLevel(0);
+		fire(100, 300, 1);
+		Body target = this.<Vector<Body>>get("targets").get(0);
+		Thread update = new Thread(() -> { // as the engine's update thread does
+			try {
+				call("checkLevelFinish", target, people(0).body.get(0));
+				call("checkLevelFinish", target, people(0).body.get(1));
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		update.start();
+		update.join();
+		tick(1);
+		assertEquals(7 + 1, this.<Integer>get("totalShoot").intValue());
+	}
+
+	@Test
+	public void aLongScoreFitsTheLevelLabel() throws Exception {
+		start();
+		playLevel(0);
+		Field shots = RagdollCannon.class.getDeclaredField("shootTime");
+		shots.setAccessible(true);
+		shots.setInt(game, 999);
+		fire(300, 200, 30);
+		back();
+		assertTrue(texts().contains("1000/1000"));
+	}
+
+	@Test
 	public void theBestScoreIsKeptOnlyWhenBetter() throws Exception {
 		int[] best = levelsDone(0);
 		best[0] = 1;
@@ -406,6 +438,9 @@ public class RagdollCannonTest {
 		writeSave(levelsDone(2), true);
 		start();
 		playLevel(2);
+		call("loadSceneGame", 2); // and again
+		tick(3);
+		assertEquals(1, this.<Vector<Trans>>get("trans").size());
 		Trans trans = this.<Vector<Trans>>get("trans").get(0);
 		fire(300, 420, 1);
 		Body torso = people(0).body.get(0);

@@ -44,9 +44,14 @@ public abstract class Shape extends Entity implements Scene.ITouchArea {
 	@Override
 	protected void doDraw(final GL10 pGL, final Camera pCamera) {
 		this.onInitDraw(pGL);
+		this.drawVertices(pGL, pCamera);
 	}
 
 	protected void onInitDraw(final GL10 pGL) {
 		pGL.glColor4f(this.mRed, this.mGreen, this.mBlue, this.mAlpha);
+	}
+
+	protected void drawVertices(final GL10 pGL, final Camera pCamera) {
+		pGL.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 	}
 }

@@ -80,23 +80,15 @@ public class DataManager extends DataHandler {
 		writeCollection(dou, bodyDatas.getData());
 	}
 
-	public void read(File file) {
-		DataInputStream din;
-		try {
-			din = new DataInputStream(new FileInputStream(file));
+	public void read(File file) throws IOException {
+		try (DataInputStream din = new DataInputStream(new FileInputStream(file))) {
 			read(din);
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 
-	public void save(File file) {
-		DataOutputStream dou;
-		try {
-			dou = new DataOutputStream(new FileOutputStream(file));
+	public void save(File file) throws Exception {
+		try (DataOutputStream dou = new DataOutputStream(new FileOutputStream(file))) {
 			write(dou);
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 	

@@ -67,7 +67,7 @@ public class ShapeInBody extends DataHandler {
 
 	@Override
 	public void read(DataInputStream din) throws IOException {
-		shapeData = dataManager.getShapes().getShapeData(din.readByte());
+		shapeData = dataManager.getShapes().getShapeData(din.readUnsignedByte());
 		x = din.readFloat();
 		y = din.readFloat();
 		

@@ -21,6 +21,9 @@ public class CatAdListener extends SimpleAdListener {
 	private int showTime;
 	
 	private AdView ad;
+
+	// 最近一次显示的序号，只有它的计时才隐藏广告
+	private volatile int shown;
 	
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -75,6 +78,7 @@ public class CatAdListener extends SimpleAdListener {
 	
 	// 让广告显示一段时间后再消失的线程
 	class HideThread implements Runnable {
+		private final int id = ++shown;
 
 		@Override
 		public void run() {
@@ -85,7 +89,8 @@ public class CatAdListener extends SimpleAdListener {
 			}
 			Message message = new Message();
 			message.what = HIDE;
-			myHandler.sendMessage(message);			
+			if (id == shown)
+				myHandler.sendMessage(message);
 		}
 		
 	}

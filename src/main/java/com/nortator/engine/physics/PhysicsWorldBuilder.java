@@ -72,7 +72,7 @@ public class PhysicsWorldBuilder {
             if (shape.textureName.endsWith(".spr")) {
                 if (buffedPlayer.get(shape.textureName) == null) {
                     Player player = new Player("sprite/"
-                            + shape.textureName.replaceAll(".spr", ".bin"));
+                            + shape.textureName.replace(".spr", ".bin"));
                     buffedPlayer.put(shape.textureName, player);
                 }
             } else {
@@ -283,6 +283,17 @@ public class PhysicsWorldBuilder {
                     joint.maxMotorTorque = ddjoint.maxMotorTorque;
                     mPhysicsWorld.createJoint(joint);
                     break;
+                case 8:
+                    DWeldJointDef dwjoint = (DWeldJointDef) djoint;
+                    WeldJointDef wjoint = new WeldJointDef();
+                    wjoint.collideConnected = dwjoint.collideConnected;
+                    Body bb1 = bodies.get(dwjoint.bodyAId);
+                    Body bb2 = bodies.get(dwjoint.bodyBId);
+
+                    Vector2 vv2 = dwjoint.joint1.cpy().mul(0.03125f);
+                    wjoint.initialize(bb1, bb2, bb1.getWorldCenter().add(vv2));
+                    mPhysicsWorld.createJoint(wjoint);
+                    break;
             }
         }
     }
@@ -400,7 +411,7 @@ public class PhysicsWorldBuilder {
         // 1: spr 动画, 0: 图片
         if (data.textureType == 1) {
             Player asprite = new Player("sprite/"
-                    + data.textureName.replaceAll(".spr", ".bin"), true);
+                    + data.textureName.replace(".spr", ".bin"), true);
             asprite.setAction(data.textureOffX, -1);
             sprite = asprite;
         } else if (data.textureType == 0) {
@@ -415,7 +426,7 @@ public class PhysicsWorldBuilder {
         Sprite sprite = null;
         if (data.textureType == 1) {
             Player asprite = new Player("sprite/"
-                    + data.textureName.replaceAll(".spr", ".bin"), true);
+                    + data.textureName.replace(".spr", ".bin"), true);
             asprite.setSize(data.radius * 2, data.radius * 2);
             asprite.setAction(data.textureOffX, -1);
             sprite = asprite;

@@ -108,7 +108,8 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 			realize();
 		}
 
-		this.state = 300;
+		if (this.state != 400)
+			this.state = 300;
 	}
 
 	@Override
@@ -138,7 +139,7 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 	@Override
 	public void setLoopCount(int loopCount) {
 		Log.d(LOG_TAG, "setLoopCount " + loopCount + ".");
-		if (loopCount == -1 || loopCount > 1) {
+		if (loopCount == -1 || loopCount >= 1) {
 			mediaPlayer.setLooping(loopCount == -1);
 			this.loopCount = loopCount;
 		}

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import com.nortator.engine.util.Tool;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -45,6 +46,11 @@ public class ActionGroup {
 		this.path = path;
 		DataInputStream dis = Tool.getDataInputStream(path);
 		read(dis);
+		try {
+			dis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void addPlayer(Player p) {
@@ -92,6 +98,7 @@ public class ActionGroup {
 				BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 				decodeOptions.inJustDecodeBounds = true;
 				BitmapFactory.decodeStream(in, null, decodeOptions);
+				in.close();
 				int mWidth = decodeOptions.outWidth;
 				int mHeight = decodeOptions.outHeight;
 				

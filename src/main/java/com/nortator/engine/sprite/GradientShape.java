@@ -7,6 +7,7 @@ import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.primitive.Rectangle;
 
 public class GradientShape extends Rectangle {
@@ -35,7 +36,11 @@ public class GradientShape extends Rectangle {
         pGL.glEnableClientState(GL10.GL_COLOR_ARRAY);
         pGL.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         pGL.glColorPointer(4, GL10.GL_FLOAT, 0, quadColorBuffer);
-        pGL.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+    }
+
+    @Override
+    protected void drawVertices(final GL10 pGL, final Camera pCamera) {
+        super.drawVertices(pGL, pCamera);
         pGL.glDisableClientState(GL10.GL_COLOR_ARRAY);
     }
 

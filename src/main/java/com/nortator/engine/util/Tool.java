@@ -102,6 +102,7 @@ public class Tool {
 		sBitmapOptions.inPreferredConfig = Config.ARGB_8888;
 
 		Bitmap bmp = BitmapFactory.decodeStream(in, null, sBitmapOptions);
+		in.close();
 		return bmp;
 	}
 
@@ -138,6 +139,7 @@ public class Tool {
 			decodeOptions.inJustDecodeBounds = true;
 
 			BitmapFactory.decodeStream(in, null, decodeOptions);
+			in.close();
 
 			int mWidth = decodeOptions.outWidth;
 			int mHeight = decodeOptions.outHeight;
@@ -267,8 +269,8 @@ public class Tool {
 		float t0 = (pt2.y * (pt3.x - pt2.x) - pt2.x * (pt3.y - pt2.y)) - (pt0.y * (pt3.x - pt2.x) - pt0.x * (pt3.y - pt2.y));
 		t0 /= (pt1.y - pt0.y) * (pt3.x - pt2.x) - (pt1.x - pt0.x) * (pt3.y - pt2.y);
 		
-		float t1 = (pt0.x + (pt1.x - pt0.x) * t0) - pt2.x;
-		t1 /= (pt3.x - pt2.x);
+		float t1 = pt3.x != pt2.x ? (pt0.x + (pt1.x - pt0.x) * t0) - pt2.x : (pt0.y + (pt1.y - pt0.y) * t0) - pt2.y;
+		t1 /= pt3.x != pt2.x ? (pt3.x - pt2.x) : (pt3.y - pt2.y);
 		if (t0 >= 0 && t0 <= 1 && t1 >= 0 && t1 <= 1)
 			return new Point((int) ((1 - t0) * pt0.x + t0 * pt1.x), (int) ((1 - t0) * pt0.y + t0 * pt1.y));
 		return null;
@@ -287,10 +289,10 @@ public class Tool {
 	}
 
 	public static String[] cutString(int chrWidth, String src, int length) {
-		int each = length / chrWidth;
+		int each = Math.max(1, length / chrWidth);
 
-		int line = src.length() / each
-				+ (src.length() % each == 0 ? 0 : 1);
+		int line = Math.max(1, src.length() / each
+				+ (src.length() % each == 0 ? 0 : 1));
 		String result[] = new String[line];
 
 		for (int i = 0; i < result.length - 1; ++i)
@@ -530,7 +532,7 @@ public class Tool {
 		for (i = 0; i < src.length(); ++i)
 			chr.addElement(new Character(src.charAt(i)));
 
-		for (i = src.length() - 3; i > 0; i -= 3) {
+		for (i = src.length() - 3; i > (num < 0 ? 1 : 0); i -= 3) {
 			chr.insertElementAt(new Character(','), i);
 		}
 

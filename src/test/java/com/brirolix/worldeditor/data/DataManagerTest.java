@@ -171,6 +171,14 @@ public class DataManagerTest {
 	}
 
 	@Test
+	public void saveFailureIsThrown() throws Exception {
+		put(body(0), null, 0, 0, 0); // a shape that isn't there
+		File f = File.createTempFile("world", ".pwd");
+		f.deleteOnExit();
+		assertThrows(NullPointerException.class, () -> dm.save(f));
+	}
+
+	@Test
 	public void wrongMimeReadsNothing() {
 		assertEquals(1, fromStream(DataManager.MIME, 1).getShapes().getShapeCounts());
 		assertEquals(0, fromStream("OtherWorld", 1).getShapes().getShapeCounts());

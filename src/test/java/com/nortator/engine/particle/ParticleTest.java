@@ -78,6 +78,7 @@ public class ParticleTest {
 		File file = new File(game.getFilesDir(), "empty.pst");
 		new FileOutputStream(file).close();
 		assertNull(new ParticleSystemDef().read(file));
+		assertThrows(NullPointerException.class, () -> new ParticleSystemDef().save(file)); // no regions yet
 	}
 
 	@Test

@@ -200,6 +200,12 @@ public class PhysicsTest {
 	}
 
 	@Test
+	public void addToWorldWelds() {
+		var bodies = addToWorld(DJointDef.WeldJoint);
+		assertEquals(List.of(bodies.get(1)), joinedTo(bodies.get(0)));
+	}
+
+	@Test
 	public void fallsAndContactIsHeardOnLanding() {
 		add(0, 100, 100, 0);
 		add(0, 100, 200, 1);

@@ -112,6 +112,7 @@ public class SoundTest {
 	@Test
 	public void createPlayerFromStream_copiesItToAFileThePlayerPlays() throws Exception {
 		Manager.MEDIA_TEMP_DIR = game.getFilesDir() + "/";
+		game.getApplicationInfo().targetSdkVersion = 24; // where a file readable by every app is refused
 		byte[] wav = new byte[700];
 		new Random(1).nextBytes(wav);
 		assertTrue(Manager.createPlayer(new ByteArrayInputStream(wav), "audio/x-wav") instanceof AndroidMediaPlayer);

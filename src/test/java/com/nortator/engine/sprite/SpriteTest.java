@@ -218,6 +218,12 @@ public class SpriteTest {
 		g.setQuadColors(next);
 		assertArrayEquals(next, drawnColours(g), 0);
 		assertArrayEquals(initial, drawnColours(other), 0);
+		List<String> calls = new ArrayList<>();
+		g.onDraw(TestGame.recordingGL(calls), cam);
+		int draw = calls.indexOf("glDrawArrays[" + GL10.GL_TRIANGLE_STRIP + ", 0, 4]");
+		assertTrue(calls.indexOf("glEnableClientState[" + GL10.GL_COLOR_ARRAY + "]") < draw);
+		assertTrue(draw < calls.indexOf("glDisableClientState[" + GL10.GL_COLOR_ARRAY + "]"));
+		assertFalse(calls.contains("glDisableClientState[" + GL10.GL_VERTEX_ARRAY + "]"));
 	}
 
 	private float[] drawnColours(GradientShape g) {

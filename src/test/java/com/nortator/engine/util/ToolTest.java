@@ -58,6 +58,8 @@ public class ToolTest {
 	public void stringHelpers() {
 		assertArrayEquals(new String[] { "abcd", "efgh", "ij" }, Tool.cutString(2, "abcdefghij", 8));
 		assertArrayEquals(new String[] { "abc", "def", "g" }, Tool.cutString(10, "abcdefg", 35));
+		assertArrayEquals(new String[] { "" }, Tool.cutString(2, "", 8));
+		assertArrayEquals(new String[] { "a", "b" }, Tool.cutString(10, "ab", 5));
 		assertArrayEquals(new String[] { "aa bb ", "ccc " }, Tool.cutToken(1, "aa bb ccc", 7));
 		assertEquals("a-b-c", Tool.replaceAll("a, b, c", ", ", "-"));
 		assertEquals("xxxx", Tool.replaceAll("xx", "x", "xx"));
@@ -83,6 +85,9 @@ public class ToolTest {
 		Point cross = new Tool().cross(new Point(0, 0), new Point(10, 10), new Point(0, 10), new Point(10, 0));
 		assertEquals(5, cross.x);
 		assertEquals(5, cross.y);
+		cross = new Tool().cross(new Point(0, 0), new Point(10, 10), new Point(4, 0), new Point(4, 10));
+		assertEquals(4, cross.x);
+		assertEquals(4, cross.y);
 		assertNull(new Tool().cross(new Point(0, 0), new Point(1, 1), new Point(5, 6), new Point(9, 6)));
 	}
 

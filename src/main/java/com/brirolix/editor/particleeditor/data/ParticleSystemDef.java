@@ -39,8 +39,7 @@ public class ParticleSystemDef extends PSTNode{
 	}
 	
 	public ParticleSystemDef read(File file){
-		try{			
-			DataInputStream din = new DataInputStream(new FileInputStream(file));
+		try(DataInputStream din = new DataInputStream(new FileInputStream(file))){
 			if(din.available() != 0)
 				return read(din);
 			else emitter = new EmitterDef(); 
@@ -63,6 +62,7 @@ public class ParticleSystemDef extends PSTNode{
 		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 		decodeOptions.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(in,null,decodeOptions);
+		in.close();
 		int mWidth = decodeOptions.outWidth;
 		int mHeight = decodeOptions.outHeight;
 		
@@ -98,11 +98,10 @@ public class ParticleSystemDef extends PSTNode{
 		return this;
 	}
 	
-	public void save(File file){		
-		try{			
-			DataOutputStream dou = new DataOutputStream(new FileOutputStream(file));
+	public void save(File file) throws IOException{
+		try(DataOutputStream dou = new DataOutputStream(new FileOutputStream(file))){
 			write(dou);
-		} catch(Exception e){ e.printStackTrace(); }
+		}
 	}
 	
 	public void write(DataOutputStream dou) throws IOException{

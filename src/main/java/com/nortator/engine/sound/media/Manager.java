@@ -45,7 +45,7 @@ public class Manager {
 		}
 
 		os = Tool.getMainActivity().openFileOutput(
-				MEDIA_TEMP_FILE + tempCount + typeName, Context.MODE_WORLD_READABLE
+				MEDIA_TEMP_FILE + tempCount + typeName, Context.MODE_PRIVATE
 						);
 		byte[] buf = new byte[256];
 		int numread;
