@@ -323,7 +323,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 	private ChangeableText[] shootTimeTxt = new ChangeableText[pageSum * 30];
 	private Sprite[] levelSpr = new Sprite[pageSum * 30];
 	private Sprite[] levelSpr2 = new Sprite[pageSum * 30];
-	private People[] bodies = new People[3];
+	private People[] bodies = new People[peopleSum];
 
 	private static int totalShoot;
 	private int inLvExplodeTime;
@@ -529,8 +529,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 							tempTrans = null;
 						}
 					}
-					// physics type 5 marks a bomb
-					if (shapeInBody.physicsType == 5) {
+					if (shapeInBody.physicsType == ShapeInBody.BOMB) {
 						bombs.add(new Bomb(body, shapeInBody.radius, shapeInBody.power,shapeInBody.threshold));
 					}
 				}
@@ -1018,7 +1017,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 				Body aa = body.body.get(i);
 				aa.setLinearVelocity(vector);
 				aa.setAngularVelocity(0);
-				aa.setTransform(position.cpy().mul(1/32.0f), 0);
+				aa.setTransform(position.cpy().mul(Tool.M2P), 0);
 			}
 
 		}
@@ -1060,8 +1059,8 @@ public class RagdollCannon extends LayoutGameActivity implements
 			final Vector2 center = temp.body.getWorldCenter();
 			
 			this.explodeIndex = (explodeIndex + 1) % this.explo2.length;
-			this.explo2[this.explodeIndex].setPosition(center.x * 32, center.y
-					* 32);
+			this.explo2[this.explodeIndex].setPosition(center.x * Tool.P2M, center.y
+					* Tool.P2M);
 			this.explo2[this.explodeIndex].setAction(0, 1);
 
 			this.explode(center, temp.radius, temp.power);
@@ -1082,8 +1081,8 @@ public class RagdollCannon extends LayoutGameActivity implements
 				Vector2 bodyCenter = body.getWorldCenter();
 				float bodyDst = bodyCenter.dst(center.x, center.y);
 				if (bodyDst < radius) {
-					float accex = power * 1/32.0f / (bodyCenter.x - center.x);
-					float accey = power * 1/32.0f / (bodyCenter.y - center.y);
+					float accex = power * Tool.M2P / (bodyCenter.x - center.x);
+					float accey = power * Tool.M2P / (bodyCenter.y - center.y);
 					if (Float.isInfinite(accex) || Float.isNaN(accex)
 							|| Float.isInfinite(accey) || Float.isNaN(accey)) {
 						return true;
@@ -1482,7 +1481,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 						aa.setAngularVelocity(0);
 						float xx = bodyData.shapes.get(i).x;
 						float yy = bodyData.shapes.get(i).y;
-						aa.setTransform(new Vector2(offx + xx, offy + yy).mul(1/32.0f), 0);
+						aa.setTransform(new Vector2(offx + xx, offy + yy).mul(Tool.M2P), 0);
 
 					}
 					if (broke) {

@@ -2,6 +2,7 @@ package com.nortator.engine.physics;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.nortator.engine.util.Tool;
 
 /**
  * 一个物体从起点运动到一个指定点，再折返运动到起点
@@ -17,14 +18,14 @@ public class BackForwordBody {
         distance = Math.sqrt((tox - x) * (tox - x) + (toy - y) * (toy - y));
         this.time = time;
         speedForword = new Vector2((tox - x) / time, (toy - y) / time)
-                .mul(0.03125f);
+                .mul(Tool.M2P);
         speedBack = new Vector2(-speedForword.x, -speedForword.y);
         b.setLinearVelocity(speedForword);
     }
 
     public void move() {
         Body b = body;
-        Vector2 loc = b.getPosition().mul(32);
+        Vector2 loc = b.getPosition().mul(Tool.P2M);
         if (forword == true) {
             double currDis = Math.sqrt((loc.x - x) * (loc.x - x) + (loc.y - y)
                     * (loc.y - y));

@@ -142,9 +142,9 @@ public class PhysicsWorldBuilder {
             body = null;
 
             // 1: 圆形, 0: 多边形
-            if (data.shapeType == 1) {
+            if (data.shapeType == ShapeData.ROUND) {
                 body = addRound(mPhysicsWorld, shape, data, layerId, 0, 0);
-            } else if (data.shapeType == 0) {
+            } else if (data.shapeType == ShapeData.POLYGON) {
                 body = addPolygon(mPhysicsWorld, shape, data, layerId, 0, 0);
             }
             bodies.add(body);
@@ -178,9 +178,9 @@ public class PhysicsWorldBuilder {
             ShapeData data = shape.shapeData;
             body = null;
 
-            if (data.shapeType == 1) {
+            if (data.shapeType == ShapeData.ROUND) {
                 body = addRound(mPhysicsWorld, shape, data, layerId, 0, 0);
-            } else if (data.shapeType == 0) {
+            } else if (data.shapeType == ShapeData.POLYGON) {
                 body = addPolygon(mPhysicsWorld, shape, data, layerId, 0, 0);
             }
             bodies.add(body);
@@ -200,14 +200,14 @@ public class PhysicsWorldBuilder {
             DJointDef djoint = bodyData.joints.get(i);
             switch (djoint.type) {
                 // 旋转关节
-                case 1:
+                case DJointDef.RevoluteJoint:
                     DRevoluteJointDef ddjoint = (DRevoluteJointDef) djoint;
                     RevoluteJointDef joint = new RevoluteJointDef();
                     joint.collideConnected = ddjoint.collideConnected;
                     Body b1 = bodies.get(ddjoint.bodyAId);
                     Body b2 = bodies.get(ddjoint.bodyBId);
 
-                    Vector2 v2 = ddjoint.joint1.cpy().mul(0.03125f);
+                    Vector2 v2 = ddjoint.joint1.cpy().mul(Tool.M2P);
                     joint.initialize(b1, b2, b1.getWorldCenter().add(v2));
                     joint.collideConnected = ddjoint.collideConnected;
                     joint.enableLimit = ddjoint.enableLimit;
@@ -219,14 +219,14 @@ public class PhysicsWorldBuilder {
                     mPhysicsWorld.createJoint(joint);
                     break;
                 // 焊接关节
-                case 8:
+                case DJointDef.WeldJoint:
                     DWeldJointDef dwjoint = (DWeldJointDef) djoint;
                     WeldJointDef wjoint = new WeldJointDef();
                     wjoint.collideConnected = dwjoint.collideConnected;
                     Body bb1 = bodies.get(dwjoint.bodyAId);
                     Body bb2 = bodies.get(dwjoint.bodyBId);
 
-                    Vector2 vv2 = dwjoint.joint1.cpy().mul(0.03125f);
+                    Vector2 vv2 = dwjoint.joint1.cpy().mul(Tool.M2P);
                     wjoint.initialize(bb1, bb2, bb1.getWorldCenter().add(vv2));
                     mPhysicsWorld.createJoint(wjoint);
                     break;
@@ -250,9 +250,9 @@ public class PhysicsWorldBuilder {
             ShapeData data = shape.shapeData;
             Body body = null;
 
-            if (data.shapeType == 1) {
+            if (data.shapeType == ShapeData.ROUND) {
                 body = addRound(mPhysicsWorld, shape, data, layerId, offX, offY);
-            } else if (data.shapeType == 0) {
+            } else if (data.shapeType == ShapeData.POLYGON) {
                 body = addPolygon(mPhysicsWorld, shape, data, layerId, offX, offY);
             }
             bodies.add(body);
@@ -265,14 +265,14 @@ public class PhysicsWorldBuilder {
         for (int i = 0; i < bodyData.joints.size(); i++) {
             DJointDef djoint = bodyData.joints.get(i);
             switch (djoint.type) {
-                case 1:
+                case DJointDef.RevoluteJoint:
                     DRevoluteJointDef ddjoint = (DRevoluteJointDef) djoint;
                     RevoluteJointDef joint = new RevoluteJointDef();
                     joint.collideConnected = ddjoint.collideConnected;
                     Body b1 = bodies.get(ddjoint.bodyAId);
                     Body b2 = bodies.get(ddjoint.bodyBId);
 
-                    Vector2 v2 = ddjoint.joint1.cpy().mul(0.03125f);
+                    Vector2 v2 = ddjoint.joint1.cpy().mul(Tool.M2P);
                     joint.initialize(b1, b2, b1.getWorldCenter().add(v2));
                     joint.collideConnected = ddjoint.collideConnected;
                     joint.enableLimit = ddjoint.enableLimit;
@@ -283,14 +283,14 @@ public class PhysicsWorldBuilder {
                     joint.maxMotorTorque = ddjoint.maxMotorTorque;
                     mPhysicsWorld.createJoint(joint);
                     break;
-                case 8:
+                case DJointDef.WeldJoint:
                     DWeldJointDef dwjoint = (DWeldJointDef) djoint;
                     WeldJointDef wjoint = new WeldJointDef();
                     wjoint.collideConnected = dwjoint.collideConnected;
                     Body bb1 = bodies.get(dwjoint.bodyAId);
                     Body bb2 = bodies.get(dwjoint.bodyBId);
 
-                    Vector2 vv2 = dwjoint.joint1.cpy().mul(0.03125f);
+                    Vector2 vv2 = dwjoint.joint1.cpy().mul(Tool.M2P);
                     wjoint.initialize(bb1, bb2, bb1.getWorldCenter().add(vv2));
                     mPhysicsWorld.createJoint(wjoint);
                     break;
@@ -309,7 +309,7 @@ public class PhysicsWorldBuilder {
         sprite.setScale(shape.zoomX, shape.zoomY);
         sprite.setUserData(shape);
         //不是一个物理体
-        if (shape.physicsType == 3) {
+        if (shape.physicsType == ShapeInBody.BACKGROUND) {
             // 不是物体，旋转必须自己设计，物体可以靠物理引擎运行
             sprite.setRotation(shape.rotateAngle);
             scene.getChild(layerId).attachChild(sprite);
@@ -319,16 +319,16 @@ public class PhysicsWorldBuilder {
             BodyType bodyType = BodyType.DynamicBody;
             // 0: 动态, 1: 静态, 2: 运动学, 4: 往返运动的运动学物体
             switch (shape.physicsType) {
-                case 1:
+                case ShapeInBody.STATIC:
                     bodyType = BodyType.StaticBody;
                     break;
-                case 2:
+                case ShapeInBody.KINEMATIC:
                     bodyType = BodyType.KinematicBody;
                     break;
-                case 4:
+                case ShapeInBody.FORWARD:
                     bodyType = BodyType.KinematicBody;
                     break;
-                case 0:
+                case ShapeInBody.DYNAMIC:
                     bodyType = BodyType.DynamicBody;
                     break;
             }
@@ -342,7 +342,7 @@ public class PhysicsWorldBuilder {
             mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(sprite, body));
             scene.getChild(layerId).attachChild(sprite);
             tracer.OnObjectAdded(body, sprite, shape);
-            if (shape.physicsType == 4) {
+            if (shape.physicsType == ShapeInBody.FORWARD) {
                 mPhysicsWorld.addMoveKinematicBody(new BackForwordBody(body, shape.x, shape.y, shape.toX, shape.toY, shape.time));
             }
         }
@@ -363,7 +363,7 @@ public class PhysicsWorldBuilder {
         sprite.setPosition(shape.x + offx - sprite.getWidth() / 2, shape.y + offy - sprite.getHeight() / 2);
         sprite.setScale(shape.zoomX, shape.zoomY);
         sprite.setUserData(shape);
-        if (shape.physicsType == 3) {
+        if (shape.physicsType == ShapeInBody.BACKGROUND) {
             sprite.setRotation(shape.rotateAngle);
             scene.getChild(layerId).attachChild(sprite);
             body = null;
@@ -371,16 +371,16 @@ public class PhysicsWorldBuilder {
         } else {
             BodyType bodyType = BodyType.DynamicBody;
             switch (shape.physicsType) {
-                case 1:
+                case ShapeInBody.STATIC:
                     bodyType = BodyType.StaticBody;
                     break;
-                case 2:
+                case ShapeInBody.KINEMATIC:
                     bodyType = BodyType.KinematicBody;
                     break;
-                case 4:
+                case ShapeInBody.FORWARD:
                     bodyType = BodyType.KinematicBody;
                     break;
-                case 0:
+                case ShapeInBody.DYNAMIC:
                     bodyType = BodyType.DynamicBody;
                     break;
             }
@@ -395,7 +395,7 @@ public class PhysicsWorldBuilder {
             mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(sprite, body));
             scene.getChild(layerId).attachChild(sprite);
             tracer.OnObjectAdded(body, sprite, shape);
-            if (shape.physicsType == 4) {
+            if (shape.physicsType == ShapeInBody.FORWARD) {
                 mPhysicsWorld.addMoveKinematicBody(new BackForwordBody(body, shape.x, shape.y, shape.toX, shape.toY, shape.time));
             }
         }
@@ -409,12 +409,12 @@ public class PhysicsWorldBuilder {
     protected Sprite getPolygonSprite(ShapeData data) {
         Sprite sprite = null;
         // 1: spr 动画, 0: 图片
-        if (data.textureType == 1) {
+        if (data.textureType == ShapeData.TEXTURE_ANIM) {
             Player asprite = new Player("sprite/"
                     + data.textureName.replace(".spr", ".bin"), true);
             asprite.setAction(data.textureOffX, -1);
             sprite = asprite;
-        } else if (data.textureType == 0) {
+        } else if (data.textureType == ShapeData.TEXTURE_NORMAL) {
             TextureRegion textureRegion = data.buffedTextureRegion;
             sprite = new CatSprite(0, 0, textureRegion);
         }
@@ -424,13 +424,13 @@ public class PhysicsWorldBuilder {
     //创建圆体的sprite
     protected Sprite getRoundSprite(ShapeData data) {
         Sprite sprite = null;
-        if (data.textureType == 1) {
+        if (data.textureType == ShapeData.TEXTURE_ANIM) {
             Player asprite = new Player("sprite/"
                     + data.textureName.replace(".spr", ".bin"), true);
             asprite.setSize(data.radius * 2, data.radius * 2);
             asprite.setAction(data.textureOffX, -1);
             sprite = asprite;
-        } else if (data.textureType == 0) {
+        } else if (data.textureType == ShapeData.TEXTURE_NORMAL) {
             TextureRegion textureRegion = data.buffedTextureRegion;
             sprite = new CatSprite(0, 0, textureRegion);
         }

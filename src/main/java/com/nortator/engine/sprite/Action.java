@@ -1,5 +1,7 @@
 package com.nortator.engine.sprite;
 
+import com.nortator.engine.util.Tool;
+
 import java.io.DataInputStream;
 
 public class Action {
@@ -27,7 +29,7 @@ public class Action {
 	public Frame getFrame(int nowFrame) {
 		int nowDuration = 0;
 		int duration = 0;
-		int now = nowFrame * 50;
+		int now = nowFrame * Tool.FRAME_PER_MM;
 		for (int i = 0; i < frames.length; i++) {
 			duration += lastTime[i];
 		}

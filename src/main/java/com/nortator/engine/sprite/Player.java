@@ -11,7 +11,7 @@ import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.opengl.buffer.BufferObjectManager;
 
 public class Player extends CatSprite {
-	private int frame_per_mm = 50;// 每50毫秒一帧
+	private int frame_per_mm = Tool.FRAME_PER_MM;// 每50毫秒一帧
 	public int currentFrameID;
 	public int currActionId;
 	public int playCount = 0;

@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.anddev.andengine.entity.particle.emitter.BaseParticleEmitter;
 import org.anddev.andengine.entity.particle.initializer.IParticleInitializer;
 import org.anddev.andengine.entity.particle.modifier.IParticleModifier;
@@ -131,9 +133,9 @@ public class ParticleSystemDef extends PSTNode{
 		BaseParticleEmitter mParticleEmitter = (BaseParticleEmitter)EmitterDef.getEmitter(emitter);
 		
 		DParticleSystem psys = new DParticleSystem(mParticleEmitter, pMinRate, pMaxRate, pMaxParticles, imgSource);
-		// additive blending: GL_SRC_ALPHA, GL_ONE
+		// additive blending
 		if(alphaMode)
-			psys.setBlendFunction(770, 1);
+			psys.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		for(int i=0;i<initializers.size();i++){
 			IParticleInitializer init = InitializerDef.getInitializer(initializers.get(i));
 			psys.addParticleInitializer(init);
