@@ -44,44 +44,38 @@ public class DEngine extends FixedStepEngine
 	public void removeShapeInstantly(final Shape shape , PhysicsWorld mPhysicsWorld)
 	{
 		final Scene scene = this.getScene();
-		final PhysicsWorld pw = mPhysicsWorld;
-		{
-			final PhysicsConnector physicsConnector = pw.getPhysicsConnectorManager().findPhysicsConnectorByShape(shape);
-			if(physicsConnector == null)
-				return;
-			pw.unregisterPhysicsConnector(physicsConnector);
-			final Body b = physicsConnector.getBody();
-			if (b != null) {
-				pw.destroyBody(physicsConnector.getBody());
-			}
-
-			scene.unregisterTouchArea(shape);
-			for(int i = 0 ; i < scene.getChildCount() ; i++)
-				scene.getChild(i).detachChild(shape);
-
-			if(shape instanceof Sprite)
-				BufferObjectManager.getActiveInstance().unloadBufferObject(((Sprite)shape).getVertexBuffer());
+		final PhysicsConnector physicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(shape);
+		if(physicsConnector == null)
+			return;
+		mPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
+		final Body b = physicsConnector.getBody();
+		if (b != null) {
+			mPhysicsWorld.destroyBody(physicsConnector.getBody());
 		}
+
+		scene.unregisterTouchArea(shape);
+		for(int i = 0 ; i < scene.getChildCount() ; i++)
+			scene.getChild(i).detachChild(shape);
+
+		if(shape instanceof Sprite)
+			BufferObjectManager.getActiveInstance().unloadBufferObject(((Sprite)shape).getVertexBuffer());
 	}
 
 	public void removeShapeInstantly(final Shape shape , int layer , PhysicsWorld mPhysicsWorld)
 	{
 		final Scene scene = this.getScene();
-		final PhysicsWorld pw = mPhysicsWorld;
-		{
-			final PhysicsConnector physicsConnector = pw.getPhysicsConnectorManager().findPhysicsConnectorByShape(shape);
-			if(physicsConnector == null)
-				return;
-			pw.unregisterPhysicsConnector(physicsConnector);
-			final Body b = physicsConnector.getBody();
-			if (b != null) {
-				pw.destroyBody(physicsConnector.getBody());
-			}
-			scene.unregisterTouchArea(shape);
-			scene.getChild(layer).detachChild(shape);
-			if(shape instanceof Sprite)
-				BufferObjectManager.getActiveInstance().unloadBufferObject(((Sprite)shape).getVertexBuffer());
+		final PhysicsConnector physicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(shape);
+		if(physicsConnector == null)
+			return;
+		mPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
+		final Body b = physicsConnector.getBody();
+		if (b != null) {
+			mPhysicsWorld.destroyBody(physicsConnector.getBody());
 		}
+		scene.unregisterTouchArea(shape);
+		scene.getChild(layer).detachChild(shape);
+		if(shape instanceof Sprite)
+			BufferObjectManager.getActiveInstance().unloadBufferObject(((Sprite)shape).getVertexBuffer());
 	}
 
 	public void removeShape(final Shape shape , PhysicsWorld mPhysicsWorld)

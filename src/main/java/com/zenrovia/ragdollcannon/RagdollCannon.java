@@ -455,12 +455,12 @@ public class RagdollCannon extends LayoutGameActivity implements
 				.getCollisionAreas(0, 3), HALF_WORLD_WIDTH, HALF_WORLD_HEIGHT);
 
 		try {
-			DataInputStream din = (DataInputStream) Tool
+			DataInputStream din = Tool
 					.getDataInputStream("physics/Levels.pwd");
 			this.levelDM = DataManager.createWorldData(din);
 			din.close();
 
-			DataInputStream din3 = (DataInputStream) Tool
+			DataInputStream din3 = Tool
 					.getDataInputStream("physics/Body.pwd");
 			DataManager bodyDM = DataManager.createWorldData(din3);
 			din3.close();
@@ -892,10 +892,10 @@ public class RagdollCannon extends LayoutGameActivity implements
 		this.scene.getChild(9).attachChild(this.rect);
 
 		BodyData bodyData = this.levelDM.getBodys().getBodyData(level);
-		DataRect rect1 = (DataRect) bodyData.rects.get(0);
-		DataRect rect2 = (DataRect) bodyData.rects.get(1);
-		DataRect rect3 = (DataRect) bodyData.rects.get(2);
-		DataRect rect4 = (DataRect) bodyData.rects.get(3);
+		DataRect rect1 = bodyData.rects.get(0);
+		DataRect rect2 = bodyData.rects.get(1);
+		DataRect rect3 = bodyData.rects.get(2);
+		DataRect rect4 = bodyData.rects.get(3);
 
 		IEntity layer5 = this.scene.getChild(4);
 		this.soundTxt.setText(enableSnd ? this.getString(R.string.soundOn) : this.getString(R.string.soundOff));
@@ -1006,10 +1006,9 @@ public class RagdollCannon extends LayoutGameActivity implements
 		}
 
 		if (body != null) {
-			boolean broke = false;
 			for (int i = 0; i < body.body.size(); i++) {
 				Body aa = body.body.get(i);
-				if (!broke && aa.getJointList().size() == 0) {
+				if (aa.getJointList().size() == 0) {
 					return;
 				}
 			}
@@ -1035,7 +1034,6 @@ public class RagdollCannon extends LayoutGameActivity implements
 	}
 
 	private void checkBomb(Body body1, Body body2) {
-		final Bomb temp;
 		Bomb tempBomb = null;
 
 		for (int i = 0; i < this.bombs.size(); i++) {
@@ -1055,17 +1053,16 @@ public class RagdollCannon extends LayoutGameActivity implements
 		}
 
 		if (tempBomb != null) {
-			temp = tempBomb;
-			final Vector2 center = temp.body.getWorldCenter();
+			final Vector2 center = tempBomb.body.getWorldCenter();
 			
 			this.explodeIndex = (explodeIndex + 1) % this.explo2.length;
 			this.explo2[this.explodeIndex].setPosition(center.x * Tool.P2M, center.y
 					* Tool.P2M);
 			this.explo2[this.explodeIndex].setAction(0, 1);
 
-			this.explode(center, temp.radius, temp.power);
-			this.removeShapeInstantly((Shape)temp.body.getUserData());
-			this.bombs.remove(temp);
+			this.explode(center, tempBomb.radius, tempBomb.power);
+			this.removeShapeInstantly((Shape)tempBomb.body.getUserData());
+			this.bombs.remove(tempBomb);
 		}
 	}
 
@@ -1442,8 +1439,8 @@ public class RagdollCannon extends LayoutGameActivity implements
 						
 						double speed=Math.sqrt(x * x + y * y) / this.speedPc;
 							
-						float exploX = (float)cannonLocX + (float) xx;
-						float exploY = (float)(WORLD_HEIGHT-cannonLocY) - (float) yy;
+						float exploX = cannonLocX + (float) xx;
+						float exploY = WORLD_HEIGHT-cannonLocY - (float) yy;
 
 						this.explo.setPosition(exploX, exploY);
 						this.explo.setAction(0, 1);

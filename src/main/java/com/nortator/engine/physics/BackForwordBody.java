@@ -24,20 +24,19 @@ public class BackForwordBody {
     }
 
     public void move() {
-        Body b = body;
-        Vector2 loc = b.getPosition().mul(Tool.P2M);
+        Vector2 loc = body.getPosition().mul(Tool.P2M);
         if (forword == true) {
             double currDis = Math.sqrt((loc.x - x) * (loc.x - x) + (loc.y - y)
                     * (loc.y - y));
             if (currDis > distance) {
-                b.setLinearVelocity(speedBack);
+                body.setLinearVelocity(speedBack);
                 forword = false;
             }
         } else {
             double currDis = Math.sqrt((loc.x - tox) * (loc.x - tox)
                     + (loc.y - toy) * (loc.y - toy));
             if (currDis > distance) {
-                b.setLinearVelocity(speedForword);
+                body.setLinearVelocity(speedForword);
                 forword = true;
             }
         }

@@ -4,7 +4,6 @@ import android.hardware.SensorManager;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import java.util.Vector;
 
@@ -31,7 +30,7 @@ public class Buoyancy implements IUpdateHandler {
             Body b = floatBodies.get(i);
             Vector2 center = b.getWorldCenter();
             if (center.y > waterLevel) {
-                float density = ((Fixture) b.getFixtureList().get(0)).getDensity();
+                float density = b.getFixtureList().get(0).getDensity();
                 // Apply to the world center of the body
                 b.applyForce(new Vector2(0, (density - 2)
                         * SensorManager.GRAVITY_EARTH * b.getMass()), center);

@@ -54,7 +54,6 @@ public class ActionGroup {
 	}
 
 	public void addPlayer(Player p) {
-		boolean added = false;
 		if (playerBuffIndex == PLAYER_BUFF_SIZE) {
 			for (int i = 0; i < players.length; i++) {
 				if (players[i] == null) {
@@ -63,13 +62,11 @@ public class ActionGroup {
 				}
 			}
 
-			if (!added) {
-				PLAYER_BUFF_SIZE <<= 1;
-				Player[] players = new Player[PLAYER_BUFF_SIZE];
-				System.arraycopy(this.players, 0, players, 0, this.players.length);
-				this.players = players;
-				this.players[PLAYER_BUFF_SIZE >> 1] = p;
-			}
+			PLAYER_BUFF_SIZE <<= 1;
+			Player[] players = new Player[PLAYER_BUFF_SIZE];
+			System.arraycopy(this.players, 0, players, 0, this.players.length);
+			this.players = players;
+			this.players[PLAYER_BUFF_SIZE >> 1] = p;
 			playerBuffIndex++;
 		} else {
 			players[playerBuffIndex++] = p;
@@ -172,7 +169,7 @@ public class ActionGroup {
 					j++;
 					continue;
 				}
-				int sum = (int) textureSums.get(j).intValue();
+				int sum = textureSums.get(j).intValue();
 				if (sum == 1) {
 					textureKeys.removeElementAt(j);
 					textureSums.removeElementAt(j);

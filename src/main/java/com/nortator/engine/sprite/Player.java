@@ -48,9 +48,8 @@ public class Player extends CatSprite {
 		}
 		int index = loadedActionFile.indexOf(path);
 		if (index != -1) {
-			ActionGroup ag = (ActionGroup) loadedActionGroup.elementAt(index);
-			int sum = ((Integer) (loadedActionFileSum.elementAt(index)))
-					.intValue();
+			ActionGroup ag = loadedActionGroup.elementAt(index);
+			int sum = loadedActionFileSum.elementAt(index).intValue();
 			loadedActionFileSum
 					.setElementAt(new Integer(sum + 1), index);
 			this.ag = ag;
@@ -277,8 +276,7 @@ public class Player extends CatSprite {
 
 	public void clear() {
 		int index = loadedActionFile.indexOf(ag.path);
-		int sum = ((Integer) (loadedActionFileSum.elementAt(index)))
-				.intValue();
+		int sum = loadedActionFileSum.elementAt(index).intValue();
 		if (sum > 1) {
 			loadedActionFileSum.setElementAt(new Integer(
 					sum - 1), index);

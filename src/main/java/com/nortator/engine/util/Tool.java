@@ -479,9 +479,7 @@ public class Tool {
 	 * 计算线段的长度
 	 */
 	private static double lineSpace(int X1, int Y1, int X2, int Y2) {
-		double lineLength = 0;
-		lineLength = Math.sqrt((X1 - X2) * (X1 - X2) + (Y1 - Y2) * (Y1 - Y2));
-		return lineLength;
+		return Math.sqrt((X1 - X2) * (X1 - X2) + (Y1 - Y2) * (Y1 - Y2));
 	}
 
 	public static boolean getProb(int p) {

@@ -31,7 +31,7 @@ public class Manager {
 			throws IOException, MediaException {
 		System.out.println("play file from stream = " + MEDIA_TEMP_DIR);
 		if (is == null) {
-			throw new java.io.IOException();
+			throw new IOException();
 		}
 
 		FileOutputStream os;
