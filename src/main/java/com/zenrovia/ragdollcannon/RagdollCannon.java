@@ -151,7 +151,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 				boolean newVendor = Vendor.init(getString(R.string.app_name));
 				if (newVendor) {
 					System.out.println("=============================vendor changed");
-					myHandler2.sendEmptyMessage(0);
+					upgradeHandler.sendEmptyMessage(SHOW_UPGRADE);
 				} else {
 					System.out.println("=============================vendor not change");
 				}
@@ -345,7 +345,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 
 	private int maxLevel=120;
 	// ===========================================================
-	Handler myHandler2 = new Handler() {
+	Handler upgradeHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SHOW_UPGRADE:
@@ -481,12 +481,12 @@ public class RagdollCannon extends LayoutGameActivity implements
 						if (tempTrans == null) {
 							tempTrans = new Trans();
 						}
-						tempTrans.body1 = body;
+						tempTrans.inBody = body;
 					} else if (shapeInBody.shapeData.name.equals("trans-out-right")) {
 						if (tempTrans == null) {
 							tempTrans = new Trans();
 						}
-						tempTrans.rect2 = spr;
+						tempTrans.outSprite = spr;
 						tempTrans.speedX = 20;
 						trans.add(tempTrans);
 						tempTrans = null;
@@ -494,11 +494,11 @@ public class RagdollCannon extends LayoutGameActivity implements
 					} else if (shapeInBody.shapeData.name.equals("trans-in-left")) {
 						if (tempTrans == null) {
 							tempTrans = new Trans();
-							tempTrans.body1 = body;
+							tempTrans.inBody = body;
 						} 
 					} else if (shapeInBody.shapeData.name.equals("trans-out-left")) {
 						if (tempTrans != null) {
-							tempTrans.rect2 = spr;
+							tempTrans.outSprite = spr;
 							tempTrans.speedX = -20;
 							trans.add(tempTrans);
 							tempTrans = null;
@@ -507,11 +507,11 @@ public class RagdollCannon extends LayoutGameActivity implements
 					} else if (shapeInBody.shapeData.name.equals("trans-in-up")) {
 						if (tempTrans == null) {
 							tempTrans = new Trans();
-							tempTrans.body1 = body;
+							tempTrans.inBody = body;
 						} 
 					} else if (shapeInBody.shapeData.name.equals("trans-out-up")) {
 						if (tempTrans != null) {
-							tempTrans.rect2 = spr;
+							tempTrans.outSprite = spr;
 							tempTrans.speedY = -50;
 							trans.add(tempTrans);
 							tempTrans = null;
@@ -519,11 +519,11 @@ public class RagdollCannon extends LayoutGameActivity implements
 					} else if (shapeInBody.shapeData.name.equals("trans-in-down")) {
 						if (tempTrans == null) {
 							tempTrans = new Trans();
-							tempTrans.body1 = body;
+							tempTrans.inBody = body;
 						}
 					} else if (shapeInBody.shapeData.name.equals("trans-out-down")) {
 						if (tempTrans != null) {
-							tempTrans.rect2 = spr;
+							tempTrans.outSprite = spr;
 							tempTrans.speedY= 20;
 							trans.add(tempTrans);
 							tempTrans = null;
@@ -701,7 +701,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 		}
 	}
 
-	Handler myHandler = new Handler(){
+	Handler loadingHandler = new Handler(){
 		public void handleMessage(Message msg){
 			ImageView imgView = (ImageView) findViewById(R.id.loading);
 			switch(msg.what){
@@ -717,11 +717,11 @@ public class RagdollCannon extends LayoutGameActivity implements
 
 	protected void onPause() {
 		super.onPause();
-		myHandler.sendEmptyMessage(SHOW_LOAD);
+		loadingHandler.sendEmptyMessage(SHOW_LOAD);
 		getEngine().getTextureManager().setReloaddListener(new ReloadFinishListener() {
             @Override
             public void onReloadFinish() {
-            	myHandler.sendEmptyMessage(HIDE_LOAD);
+            	loadingHandler.sendEmptyMessage(HIDE_LOAD);
             	getEngine().getTextureManager().removeReloaddListener();
             }
         });
@@ -994,29 +994,29 @@ public class RagdollCannon extends LayoutGameActivity implements
 
 		for (int k = 0; k < this.trans.size(); k++) {
 			Trans tempTrans = this.trans.get(k);
-			if (tempTrans.body1.equals(body1)) {
+			if (tempTrans.inBody.equals(body1)) {
 				body = getPeople(body2);
-				position = new Vector2(tempTrans.rect2.getX(),tempTrans.rect2.getY());
+				position = new Vector2(tempTrans.outSprite.getX(),tempTrans.outSprite.getY());
 				vector = new Vector2(tempTrans.speedX,tempTrans.speedY);
-			} else if (tempTrans.body1.equals(body2)) {
+			} else if (tempTrans.inBody.equals(body2)) {
 				body = getPeople(body1);
-				position = new Vector2(tempTrans.rect2.getX(),tempTrans.rect2.getY());
+				position = new Vector2(tempTrans.outSprite.getX(),tempTrans.outSprite.getY());
 				vector = new Vector2(tempTrans.speedX,tempTrans.speedY);
 			}
 		}
 
 		if (body != null) {
 			for (int i = 0; i < body.body.size(); i++) {
-				Body aa = body.body.get(i);
-				if (aa.getJointList().size() == 0) {
+				Body part = body.body.get(i);
+				if (part.getJointList().size() == 0) {
 					return;
 				}
 			}
 			for (int i = 0; i < body.body.size(); i++) {
-				Body aa = body.body.get(i);
-				aa.setLinearVelocity(vector);
-				aa.setAngularVelocity(0);
-				aa.setTransform(position.cpy().mul(Tool.M2P), 0);
+				Body part = body.body.get(i);
+				part.setLinearVelocity(vector);
+				part.setAngularVelocity(0);
+				part.setTransform(position.cpy().mul(Tool.M2P), 0);
 			}
 
 		}
@@ -1038,13 +1038,13 @@ public class RagdollCannon extends LayoutGameActivity implements
 
 		for (int i = 0; i < this.bombs.size(); i++) {
 			Bomb bomb=this.bombs.get(i);
-			Body aa = this.bombs.get(i).body;
-			if (body1.equals(aa)
+			Body bombBody = this.bombs.get(i).body;
+			if (body1.equals(bombBody)
 					&& (body1.getLinearVelocity().len() > bomb.threshold
 							|| body2.getLinearVelocity().len() > bomb.threshold)) {
 				tempBomb = this.bombs.get(i);
 				break;
-			} else if (body2.equals(aa)
+			} else if (body2.equals(bombBody)
 					&& (body1.getLinearVelocity().len() > bomb.threshold
 							|| body2.getLinearVelocity().len() > bomb.threshold)) {
 				tempBomb = this.bombs.get(i);
@@ -1470,21 +1470,21 @@ public class RagdollCannon extends LayoutGameActivity implements
 					boolean broke = false;
 					int i=0;
 					for (i = 0; i < bodies[peopleIndex].body.size(); i++) {
-						Body aa = bodies[peopleIndex].body.get(i);
-						if (!broke && aa.getJointList().size() == 0) {
+						Body part = bodies[peopleIndex].body.get(i);
+						if (!broke && part.getJointList().size() == 0) {
 							broke = true;
 						}
-						aa.setLinearVelocity(new Vector2());
-						aa.setAngularVelocity(0);
+						part.setLinearVelocity(new Vector2());
+						part.setAngularVelocity(0);
 						float xx = bodyData.shapes.get(i).x;
 						float yy = bodyData.shapes.get(i).y;
-						aa.setTransform(new Vector2(offx + xx, offy + yy).mul(Tool.M2P), 0);
+						part.setTransform(new Vector2(offx + xx, offy + yy).mul(Tool.M2P), 0);
 
 					}
 					if (broke) {
 						for (i = 0; i < bodies[peopleIndex].body.size(); i++) {
-							Body aa = bodies[peopleIndex].body.get(i);
-							destroyJoint(aa);
+							Body part = bodies[peopleIndex].body.get(i);
+							destroyJoint(part);
 						}
 						worldBuilder.addJoint(mPhysicsWorld,bodyData,
 								bodies[peopleIndex].body);
@@ -1493,8 +1493,8 @@ public class RagdollCannon extends LayoutGameActivity implements
 					bodies[peopleIndex] = new People(worldBuilder.addToWorld(
 							mPhysicsWorld, bodyData, worldLayer, offx, offy));
 				}
-				Body aa = bodies[peopleIndex].body.get(0);
-				aa.setLinearVelocity(speed);
+				Body part = bodies[peopleIndex].body.get(0);
+				part.setLinearVelocity(speed);
 				peopleIndex = (peopleIndex + 1) % peopleSum;
 
 			}

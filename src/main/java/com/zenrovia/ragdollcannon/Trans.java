@@ -5,11 +5,11 @@ import com.badlogic.gdx.physics.box2d.Body;
 import org.anddev.andengine.entity.sprite.Sprite;
 
 /**
- * A transporter: a ragdoll touching body1 is moved to rect2 with the speed (speedX, speedY).
+ * A transporter: a ragdoll touching inBody is moved to outSprite with the speed (speedX, speedY).
  */
 public class Trans {
-	public Body body1;
-	public Sprite rect2;
+	public Body inBody;
+	public Sprite outSprite;
 	public float speedX;
 	public float speedY;
 }

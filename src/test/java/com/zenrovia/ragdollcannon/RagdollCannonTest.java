@@ -444,11 +444,11 @@ public class RagdollCannonTest {
 		Trans trans = this.<Vector<Trans>>get("trans").get(0);
 		fire(300, 420, 1);
 		Body torso = people(0).body.get(0);
-		for (int i = 0; i < 30 && torso.getPosition().x * 32 < trans.rect2.getX() - 50; i++) {
+		for (int i = 0; i < 30 && torso.getPosition().x * 32 < trans.outSprite.getX() - 50; i++) {
 			tick(1);
 		}
-		assertEquals(trans.rect2.getY(), torso.getPosition().y * 32, 40);
-		assertEquals(trans.rect2.getX(), torso.getPosition().x * 32, 60);
+		assertEquals(trans.outSprite.getY(), torso.getPosition().y * 32, 40);
+		assertEquals(trans.outSprite.getX(), torso.getPosition().x * 32, 60);
 	}
 
 	@Test
@@ -461,7 +461,7 @@ public class RagdollCannonTest {
 		People ragdoll = people(0);
 		call("destroyJoint", ragdoll.body.get(0));
 		Vector2 before = ragdoll.body.get(3).getPosition();
-		call("checkTrans", trans.body1, ragdoll.body.get(3));
+		call("checkTrans", trans.inBody, ragdoll.body.get(3));
 		assertEquals(before.x, ragdoll.body.get(3).getPosition().x, 0.001f);
 		assertEquals(before.y, ragdoll.body.get(3).getPosition().y, 0.001f);
 	}
@@ -562,7 +562,7 @@ public class RagdollCannonTest {
 	@Test
 	public void theVendorNoticeOffersTheNewVersion() throws Exception {
 		start();
-		game.myHandler2.sendEmptyMessage(RagdollCannon.SHOW_UPGRADE);
+		game.upgradeHandler.sendEmptyMessage(RagdollCannon.SHOW_UPGRADE);
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());

@@ -25,7 +25,7 @@ public class CatAdListener extends SimpleAdListener {
 	// 最近一次显示的序号，只有它的计时才隐藏广告
 	private volatile int shown;
 	
-	Handler myHandler = new Handler() {
+	Handler adHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			
@@ -90,7 +90,7 @@ public class CatAdListener extends SimpleAdListener {
 			Message message = new Message();
 			message.what = HIDE;
 			if (id == shown)
-				myHandler.sendMessage(message);
+				adHandler.sendMessage(message);
 		}
 		
 	}

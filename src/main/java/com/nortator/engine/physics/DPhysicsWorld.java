@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.anddev.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 
 /**
- * anengine  physic world
+ * AndEngine physics world
  */
 public class DPhysicsWorld extends FixedStepPhysicsWorld {
 
@@ -38,7 +38,7 @@ public class DPhysicsWorld extends FixedStepPhysicsWorld {
 	
 	private boolean fixStep=true;
 
-    public void onUpdate1(final float pSecondsElapsed) {
+    public void onUpdateVariableStep(final float pSecondsElapsed) {
         this.mRunnableHandler.onUpdate(pSecondsElapsed);
         this.mWorld.step(pSecondsElapsed, this.mVelocityIterations, this.mPositionIterations);
         this.mPhysicsConnectorManager.onUpdate(pSecondsElapsed);
@@ -50,7 +50,7 @@ public class DPhysicsWorld extends FixedStepPhysicsWorld {
     	if(fixStep){
     		super.onUpdate(pSecondsElapsed);
     	}else{
-    		onUpdate1(pSecondsElapsed);
+    		onUpdateVariableStep(pSecondsElapsed);
     	}
     	for(int i=0;i<forwordBodies.size();i++){
     		BackForwordBody b=forwordBodies.get(i);

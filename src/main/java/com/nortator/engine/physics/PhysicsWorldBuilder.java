@@ -94,11 +94,11 @@ public class PhysicsWorldBuilder {
 
     //单独加载一个包
     public FixedStepPhysicsWorld buildWorld(String fn, int bodyId, int layer,
-                                            int setps, boolean includeWalls) throws Exception {
+                                            int steps, boolean includeWalls) throws Exception {
 
         DataManager dataManager = DataManager.createWorldData(fn);
         buffWorld(dataManager);
-        return buildWorld(dataManager.getBodys().getBodyData(bodyId), layer, setps,
+        return buildWorld(dataManager.getBodys().getBodyData(bodyId), layer, steps,
                 includeWalls);
     }
 

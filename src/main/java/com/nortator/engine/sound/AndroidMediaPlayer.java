@@ -127,8 +127,8 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 	}
 
 	@Override
-	public void removePlayerListener(PlayerListener arg0) {
-		oPlayerListeners.remove(arg0);
+	public void removePlayerListener(PlayerListener ipl) {
+		oPlayerListeners.remove(ipl);
 	}
 
 	/**

@@ -25,8 +25,8 @@ public class Frame extends Sprite {
 
     public float[] moduleScaleX;
     public float[] moduleScaleY;
-    public int[] moduleScaleFefX;
-    public int[] moduleScaleFefY;
+    public int[] moduleScaleRefX;
+    public int[] moduleScaleRefY;
 
     public float transparency = 1.0f;
 
@@ -96,8 +96,8 @@ public class Frame extends Sprite {
             moduleTransparency = new float[sum];
             moduleScaleX = new float[sum];
             moduleScaleY = new float[sum];
-            moduleScaleFefX = new int[sum];
-            moduleScaleFefY = new int[sum];
+            moduleScaleRefX = new int[sum];
+            moduleScaleRefY = new int[sum];
 
             modules = new Module[sum];
             for (int i = 0; i < sum; i++) {
@@ -112,8 +112,8 @@ public class Frame extends Sprite {
                 moduleTransparency[i] = din.readFloat();
                 moduleScaleX[i] = din.readFloat();
                 moduleScaleY[i] = din.readFloat();
-                moduleScaleFefX[i] = din.readShort();
-                moduleScaleFefY[i] = din.readShort();
+                moduleScaleRefX[i] = din.readShort();
+                moduleScaleRefY[i] = din.readShort();
                 modules[i] = m;
 
             }
@@ -144,7 +144,7 @@ public class Frame extends Sprite {
                 m.setScaleCenter(-locx[i], -locy[i]);
             } else {
                 m.setRotationCenter(moduleFreeRotateRefX[i], moduleFreeRotateRefY[i]);
-                m.setScaleCenter(moduleScaleFefX[i], moduleScaleFefY[i]);
+                m.setScaleCenter(moduleScaleRefX[i], moduleScaleRefY[i]);
 
             }
             m.setRotation(moduleFreeRotate[i] + extraRotate);

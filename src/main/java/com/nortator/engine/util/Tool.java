@@ -40,9 +40,9 @@ public class Tool {
 
 	public static Random random = new Random();
 
-	public static void init(Activity _mainAvtivity) {
-		mainActivity = _mainAvtivity;
-		mContext = _mainAvtivity;
+	public static void init(Activity _mainActivity) {
+		mainActivity = _mainActivity;
+		mContext = _mainActivity;
 	}
 	public static Activity mainActivity;
 	public final static Activity getMainActivity() {
