@@ -53,7 +53,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The game's jobs, played through RagdollCannon as Robolectric runs it; the engine is ticked by hand. */
+/** The game, played through RagdollCannon as Robolectric runs it; the engine is ticked by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class RagdollCannonTest {
 	private static final int COVER = 0, SELECT = 1, MAIN = 2, VICTORY = 3, INTRO = 6;

@@ -9,7 +9,7 @@ import java.lang.reflect.*;
 import java.util.*;
 import org.junit.Test;
 
-/** L7 world data, saved and read back. Its public helpers make PhysicsTest's data too. */
+/** World data, saved and read back. Its public helpers make PhysicsTest's data too. */
 public class DataManagerTest {
 	private final DataManager dm = empty();
 

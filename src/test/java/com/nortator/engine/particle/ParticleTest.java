@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** L11 particle definitions, L12 particle behaviour. */
+/** Particle definitions and particle behaviour. */
 @RunWith(RobolectricTestRunner.class)
 public class ParticleTest {
 	private TestGame game;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L8 PhysicsWorldBuilder, L9 DPhysicsWorld, L10 Buoyancy. */
+/** PhysicsWorldBuilder, DPhysicsWorld and Buoyancy. */
 @RunWith(RobolectricTestRunner.class)
 public class PhysicsTest {
 	private TestGame game = TestGame.start();

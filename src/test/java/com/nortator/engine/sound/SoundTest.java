@@ -24,7 +24,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.*;
 
-/** L13 sound players. */
+/** Sound players. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 	private TestGame game;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The engine's sprite jobs L1-L4, used as a game uses them. */
+/** The engine's sprites, used as a game uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class SpriteTest {
 	private final ZoomCamera cam = new ZoomCamera(0, 0, 800, 480);
