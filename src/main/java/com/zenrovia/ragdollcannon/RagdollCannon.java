@@ -349,9 +349,9 @@ public class RagdollCannon extends LayoutGameActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SHOW_UPGRADE:
-				AlertDialog dlg2 = new AlertDialog.Builder(RagdollCannon.this).create();
-				dlg2.setTitle("Confirm");
-				dlg2.setMessage("There is a new version of " + "\""
+				AlertDialog dlg = new AlertDialog.Builder(RagdollCannon.this).create();
+				dlg.setTitle("Confirm");
+				dlg.setMessage("There is a new version of " + "\""
 						+ getString(R.string.app_name) + "\"" + ", and the old one" +
 								" is expired, please upgrade to new version and delete the old one.");
 				DialogInterface.OnClickListener lis = new DialogInterface.OnClickListener() {
@@ -360,16 +360,16 @@ public class RagdollCannon extends LayoutGameActivity implements
 						Vendor.getNewDetails(RagdollCannon.this, Vendor.ragdoll);
 					}
 				};
-				dlg2.setButton("Yes", lis);
+				dlg.setButton("Yes", lis);
 				DialogInterface.OnClickListener lis2 = new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
 					}
 				};
-				dlg2.setButton2("No", lis2);
+				dlg.setButton2("No", lis2);
 				
-				dlg2.show();
+				dlg.show();
 				break;
 
 
@@ -897,7 +897,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 		DataRect rect3 = bodyData.rects.get(2);
 		DataRect rect4 = bodyData.rects.get(3);
 
-		IEntity layer5 = this.scene.getChild(4);
+		IEntity layer4 = this.scene.getChild(4);
 		this.soundTxt.setText(enableSnd ? this.getString(R.string.soundOn) : this.getString(R.string.soundOff));
 
 		this.resetTxt.setVisible(true);
@@ -920,12 +920,12 @@ public class RagdollCannon extends LayoutGameActivity implements
 		this.totalShootTxt.setPosition(rect3.centerX() - this.nextLvTxt.getWidth() / 2,
 				rect3.centerY() - this.nextLvTxt.getHeight() / 2);
 
-		layer5.attachChild(this.soundTxt);
-		layer5.attachChild(this.resetTxt);
-		layer5.attachChild(this.nextLvTxt);
-		layer5.attachChild(this.levelTxt);
-		layer5.attachChild(this.shootTxt);
-		layer5.attachChild(this.totalShootTxt);
+		layer4.attachChild(this.soundTxt);
+		layer4.attachChild(this.resetTxt);
+		layer4.attachChild(this.nextLvTxt);
+		layer4.attachChild(this.levelTxt);
+		layer4.attachChild(this.shootTxt);
+		layer4.attachChild(this.totalShootTxt);
 
 		this.loadLevel(level);
 
@@ -1345,19 +1345,19 @@ public class RagdollCannon extends LayoutGameActivity implements
 	}
 
 	private void preLoadSceneIntro() {
-		IEntity layer5 = this.introScene.getChild(0);
-		layer5.attachChild(this.coverScene);
+		IEntity layer0 = this.introScene.getChild(0);
+		layer0.attachChild(this.coverScene);
 
 		this.scene_intro.setPosition(HALF_WORLD_WIDTH, HALF_WORLD_HEIGHT);
 		this.scene_intro.setAction(2, -1);
-		layer5.attachChild(this.scene_intro);
+		layer0.attachChild(this.scene_intro);
 
 		Text titleTxt = new Text(0, 0, this.bigFont,
 				this.getString(R.string.txt_instructionTitle));
 		
 		titleTxt.setPosition(introCa[0].centerX() - titleTxt.getWidth() * 0.5f,
 				introCa[0].centerY() - titleTxt.getHeight() * 0.5f);
-		layer5.attachChild(titleTxt);
+		layer0.attachChild(titleTxt);
 
 		String[] inst = new String[10];
 		inst[0] = this.getString(R.string.txt_inst01);
@@ -1375,7 +1375,7 @@ public class RagdollCannon extends LayoutGameActivity implements
 			Text text = new Text(0,	0, this.smallFont, inst[i]);
 			text.setPosition(introCa[1].centerX() - text.getWidth() * 0.5f,
 					introCa[1].y + 24 * i - text.getHeight() * 0.5f);
-			layer5.attachChild(text);
+			layer0.attachChild(text);
 		}
 
 	}
