@@ -262,40 +262,7 @@ public class PhysicsWorldBuilder {
     }
 
     public void addJoint(DPhysicsWorld mPhysicsWorld, BodyData bodyData, Vector<Body> bodies) {
-        for (int i = 0; i < bodyData.joints.size(); i++) {
-            DJointDef djoint = bodyData.joints.get(i);
-            switch (djoint.type) {
-                case DJointDef.RevoluteJoint:
-                    DRevoluteJointDef ddjoint = (DRevoluteJointDef) djoint;
-                    RevoluteJointDef joint = new RevoluteJointDef();
-                    joint.collideConnected = ddjoint.collideConnected;
-                    Body b1 = bodies.get(ddjoint.bodyAId);
-                    Body b2 = bodies.get(ddjoint.bodyBId);
-
-                    Vector2 v2 = ddjoint.joint1.cpy().mul(Tool.M2P);
-                    joint.initialize(b1, b2, b1.getWorldCenter().add(v2));
-                    joint.collideConnected = ddjoint.collideConnected;
-                    joint.enableLimit = ddjoint.enableLimit;
-                    joint.upperAngle = ddjoint.upperAngle;
-                    joint.lowerAngle = ddjoint.lowerAngle;
-                    joint.enableMotor = ddjoint.enableMotor;
-                    joint.motorSpeed = ddjoint.motorSpeed;
-                    joint.maxMotorTorque = ddjoint.maxMotorTorque;
-                    mPhysicsWorld.createJoint(joint);
-                    break;
-                case DJointDef.WeldJoint:
-                    DWeldJointDef dwjoint = (DWeldJointDef) djoint;
-                    WeldJointDef wjoint = new WeldJointDef();
-                    wjoint.collideConnected = dwjoint.collideConnected;
-                    Body bb1 = bodies.get(dwjoint.bodyAId);
-                    Body bb2 = bodies.get(dwjoint.bodyBId);
-
-                    Vector2 vv2 = dwjoint.joint1.cpy().mul(Tool.M2P);
-                    wjoint.initialize(bb1, bb2, bb1.getWorldCenter().add(vv2));
-                    mPhysicsWorld.createJoint(wjoint);
-                    break;
-            }
-        }
+        addJoints(mPhysicsWorld, bodyData, bodies);
     }
 
 
